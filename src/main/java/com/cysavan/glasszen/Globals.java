@@ -20,6 +20,8 @@ public class Globals {
 	boolean mLandScape;
 	
 	float scrollInputXPrev;
+	float mScrollInputX;
+	float mScrollStep;
 	float mScrollEmulatedOffsetX;
 	
 	float mCamPosX;

@@ -59,6 +59,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
         super.onCreate(icicle);
         // Preferences are read from and written to the app's own named file, not the default one,
         // so this must run before the XML is inflated and before the listener below is registered.
+        mGlobals.PREFS_NAME = getString(R.string.pref_file);
         getPreferenceManager().setSharedPreferencesName(mGlobals.PREFS_NAME);
         addPreferencesFromResource(R.xml.wallpaper_settings);
         gdpr = new GDPR(this);
