@@ -158,8 +158,8 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
         editor.commit();
         // **************************** SET SETTINGS ***********************************
         if (mBackgrounds.mSpriteBackground != null) {
-            mBackgrounds.set();
             mSceneButtons.set();
+            mBackgrounds.set();
         }
 
     }

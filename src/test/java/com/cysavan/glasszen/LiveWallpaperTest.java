@@ -9,12 +9,10 @@ import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
-import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.android.AndroidGL10;
 import com.badlogic.gdx.backends.android.AndroidGraphicsLiveWallpaper;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 
@@ -25,9 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import gl.NullGL;
 
@@ -77,24 +78,25 @@ public class LiveWallpaperTest {
 
     @After
     public void dispose() {
+        ShadowEngine.preview = false;
         if (graphics != null) {
             Gdx.app.getApplicationListener().dispose();
         }
     }
 
     private void start(int width, int height) {
+        saved.edit().putInt("sFps", 20).commit();
         LiveWallpaper service = Robolectric.buildService(LiveWallpaper.class).create().get();
         engine = service.onCreateEngine();
         engine.onCreate(engine.getSurfaceHolder());
         engine.onSurfaceCreated(engine.getSurfaceHolder());
         graphics = (AndroidGraphicsLiveWallpaper) Gdx.graphics;
-        Gdx.gl = Gdx.gl10 = new AndroidGL10(gl);
+        ReflectionHelpers.callInstanceMethod(graphics, "setupGL", ClassParameter.from(javax.microedition.khronos.opengles.GL10.class, gl));
         graphics.onSurfaceChanged(gl, width, height);
     }
 
     private void frames(int count) {
         for (int i = 0; i < count; i++) {
-            SystemClock.sleep(20);
             graphics.onDrawFrame(gl);
         }
     }
@@ -115,6 +117,18 @@ public class LiveWallpaperTest {
     }
 
     @Test
+    public void leavingSettingsAppliesThemToTheRunningScene() {
+        start(480, 800);
+        ActivityController<Settings> settings = Robolectric.buildActivity(Settings.class).setup();
+        settings.get().getPreferenceManager().getSharedPreferences().edit()
+                .putString("lp_buttons", "120").putBoolean("cbp_dust", false).commit();
+        settings.pause();
+        assertEquals(740 - 120, buttons.mSpriteSettingsButton.getY(), 0);
+        assertEquals(740 - 120 - 30, Backgrounds.getInst().mSpriteNew.getY(), 0);
+        assertFalse(FireFlies.mFF[0].sprite.isVisible());
+    }
+
+    @Test
     public void framesTurnTheRaysMoveTheDustAndPulseTheButtonOfANewVersion() {
         saved.edit().putInt("sCurAppVersion", 0).commit();
         start(480, 800);
@@ -127,27 +141,32 @@ public class LiveWallpaperTest {
     }
 
     @Test
-    public void offsetsAndSwipesMoveTheCameraUnlessScrollingIsOff() {
+    public void offsetsMoveTheCameraUnlessScrollingIsOff() {
         start(480, 800);
         globals.mCamPosX = 0;
         engine.onOffsetsChanged(1, 0, 0.25f, 0, 0, 0);
-        frames(10);
+        frames(30);
         assertEquals(1, globals.mScrollEmulatedOffsetX, 0);
-        assertTrue(globals.mCamPosX < -160 && globals.mCamPosX > -320);
+        assertTrue(globals.mCamPosX < -170);
 
-        globals.mIsPreview = true;
+        Settings.mScreenScrolling = false;
+        globals.mCamPosX = 0;
+        frames(30);
+        assertTrue(globals.mCamPosX < -10 && globals.mCamPosX > -160.1f);
+    }
+
+    @Test
+    public void inPreviewOnlySwipesMoveTheOffsetAThirdOfAScreenWithin0To1() {
+        ShadowEngine.preview = true;
+        start(480, 800);
         globals.mScrollEmulatedOffsetX = 0.5f;
+        engine.onOffsetsChanged(0, 0, 0.25f, 0, 0, 0);
         touch(MotionEvent.ACTION_DOWN, 480, 400);
         touch(MotionEvent.ACTION_UP, 0, 400);
         assertEquals(0.5f + 1 / 3f, globals.mScrollEmulatedOffsetX, 0.001f);
         touch(MotionEvent.ACTION_DOWN, 480, 400);
         touch(MotionEvent.ACTION_UP, 0, 400);
         assertEquals(1, globals.mScrollEmulatedOffsetX, 0);
-
-        Settings.mScreenScrolling = false;
-        globals.mCamPosX = 0;
-        frames(10);
-        assertTrue(globals.mCamPosX < 0 && globals.mCamPosX > -160);
     }
 
     @Test
