@@ -85,12 +85,14 @@ public class LiveWallpaperTest {
     }
 
     private void start(int width, int height) {
+        // mFps sleeps 20 ms a frame, so that frames have real time between them
         saved.edit().putInt("sFps", 20).commit();
         LiveWallpaper service = Robolectric.buildService(LiveWallpaper.class).create().get();
         engine = service.onCreateEngine();
         engine.onCreate(engine.getSurfaceHolder());
         engine.onSurfaceCreated(engine.getSurfaceHolder());
         graphics = (AndroidGraphicsLiveWallpaper) Gdx.graphics;
+        // what the GL thread's onSurfaceCreated does before it reaches EGL
         ReflectionHelpers.callInstanceMethod(graphics, "setupGL", ClassParameter.from(javax.microedition.khronos.opengles.GL10.class, gl));
         graphics.onSurfaceChanged(gl, width, height);
     }
