@@ -50,6 +50,8 @@ public class LiveWallpaperTest {
         }
     }
 
+    private static final String NO_NATIVES = "libGDX 0.9.9 has no native library for "
+            + System.getProperty("os.arch") + " (x86 only)";
     private static Boolean nativesLoaded;
 
     private final javax.microedition.khronos.opengles.GL10 gl = NullGL.create();
@@ -69,11 +71,10 @@ public class LiveWallpaperTest {
             } catch (Throwable e) {
                 GdxNativesLoader.disableNativesLoading = true;
                 nativesLoaded = false;
-                System.out.println("Skipping the wallpaper tests: libGDX 0.9.9 has no native library for "
-                        + System.getProperty("os.arch") + " (x86 only)");
+                System.out.println("Skipping the wallpaper tests: " + NO_NATIVES);
             }
         }
-        assumeTrue("libGDX 0.9.9 has no native library for " + System.getProperty("os.arch"), nativesLoaded);
+        assumeTrue(NO_NATIVES, nativesLoaded);
     }
 
     @After
