@@ -174,7 +174,7 @@ public class AdHelper {
 	 * Both the check and the show run on the UI thread; a reload is requested even when no ad was
 	 * ready to show.
 	 */
-	public void showInterstital(){
+	public void showInterstitial(){
     	try{
 			activity.runOnUiThread(new Runnable(){
 				@Override

@@ -118,7 +118,7 @@ public class Backgrounds {
 	public void update(float pDeltaTime) {	
 		mFireFlies.update();
 		
-		mSun.upadate(pDeltaTime); 
+		mSun.update(pDeltaTime); 
 		
 		// Flare anchors to the sun ray's centre and moves with half the camera X; sun must update
 		// first so its position is current.

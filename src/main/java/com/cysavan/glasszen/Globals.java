@@ -13,7 +13,7 @@ public class Globals {
 	String PREFS_NAME;
 	int NEW_APP_VERSION;
 	
-	boolean mAppLounched;
+	boolean mAppLaunched;
 	float adDelayTimer = 60.f; 
 	
 	boolean mIsPreview;
@@ -42,7 +42,7 @@ public class Globals {
 		// touch.
 		mTouchStatus = new String();
 		mScrollEmulatedOffsetX = 0.5f;
-		mAppLounched = false;
+		mAppLaunched = false;
 		adDelayTimer = 60.f;		
 	}
     

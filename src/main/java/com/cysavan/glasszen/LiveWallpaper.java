@@ -122,7 +122,7 @@ public class LiveWallpaper extends AndroidLiveWallpaperService {
             // their indices.
             mTexRegionList0.clear();
             mTextureMapFile0.Clear();
-            mGlobals.mAppLounched = false;
+            mGlobals.mAppLaunched = false;
         }
 
         @Override

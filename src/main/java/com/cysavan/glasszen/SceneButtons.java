@@ -9,7 +9,7 @@ public class SceneButtons {
 	private static SceneButtons instance = null;
 	public ButtonSprite mSpriteSettingsButton;
 	private Globals mGlobals = Globals.getInst();
-	private float mSSButtonSCale = 1.0f;
+	private float mSettingsButtonScale = 1.0f;
 	private int mPulseUp = 1;
 	static boolean mOnSettingButton;
 
@@ -51,15 +51,15 @@ public class SceneButtons {
 	 * Scale moves by one unit per second, reversing past 1.1 and 0.9, so it can overshoot those
 	 * bounds slightly.
 	 */
-	private void muttonPulsing(float pDelatTime){
-		if (mSSButtonSCale > 1.1f){
+	private void buttonPulsing(float pDeltaTime){
+		if (mSettingsButtonScale > 1.1f){
 			mPulseUp = - 1;
 		}
-		if (mSSButtonSCale < 0.9f){
+		if (mSettingsButtonScale < 0.9f){
 			mPulseUp = 1;
 		}
-		mSSButtonSCale = mSSButtonSCale + mPulseUp*pDelatTime;
-		mSpriteSettingsButton.setScale(mSSButtonSCale );
+		mSettingsButtonScale = mSettingsButtonScale + mPulseUp*pDeltaTime;
+		mSpriteSettingsButton.setScale(mSettingsButtonScale );
 	}	
 
 	public void draw(SpriteBatch pSpriteBatch) {
@@ -72,10 +72,10 @@ public class SceneButtons {
 	 * The flag is cleared every frame, so it is true only for the frame in which the button event
 	 * fired.
 	 */
-	public void update(float pDelatTime) {
+	public void update(float pDeltaTime) {
         mOnSettingButton = false;
 		if (Settings.mCurAppVersion != mGlobals.NEW_APP_VERSION)
-			muttonPulsing(pDelatTime);
+			buttonPulsing(pDeltaTime);
     	// SDK 14 and later trigger on release, older versions on press.
     	if (Integer.parseInt(Build.VERSION.SDK)>=14 && mSpriteSettingsButton.OnButtonUp())
     	{

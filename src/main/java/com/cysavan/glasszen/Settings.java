@@ -100,8 +100,8 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
                 return true;
             }
         });
-        final Preference settingsShortcutPref1 = findPreference("checkBoxSettingsInfo");
-        settingsShortcutPref1.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        final Preference settingsShortcutPref = findPreference("checkBoxSettingsInfo");
+        settingsShortcutPref.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
             public boolean onPreferenceClick(Preference preference) {
 
@@ -114,13 +114,13 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
                 android.view.WindowManager.LayoutParams params = Settings.this.getWindow().getAttributes();
                 params.width = android.view.WindowManager.LayoutParams.FILL_PARENT;
                 Settings.this.getWindow().setAttributes(params);
-                final CheckBox mCB_SC = dialog.findViewById(R.id.checkbox012);
-                mCB_SC.setChecked(mSettingsShortcut);
+                final CheckBox shortcutCheckBox = dialog.findViewById(R.id.checkbox012);
+                shortcutCheckBox.setChecked(mSettingsShortcut);
                 // Only the static flag changes here; it is written to preferences under
                 // "sSettingsShortcut" on the next onPause.
-                mCB_SC.setOnClickListener(new View.OnClickListener() {
+                shortcutCheckBox.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        if (mCB_SC.isChecked())
+                        if (shortcutCheckBox.isChecked())
                             mSettingsShortcut = true;
                         else
                             mSettingsShortcut = false;
@@ -187,7 +187,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
         Intent nextActivity = new Intent(this, AppRedirection.class);
         startActivity(nextActivity);
 
-        adHelper.showInterstital();
+        adHelper.showInterstitial();
 
         super.onBackPressed();
     }

@@ -43,7 +43,7 @@ public class Sun {
 		// Entries 5 and 4 of texture list 0 must exist before this runs; both rays share one
 		// position and are tripled in size.
 		mSpriteSunRayA = makeCustomSprite(LiveWallpaper.mTexRegionList0.get(5), X, Y, 3.0f);
-		// The origin is centred so the rotation in upadate spins each ray about its middle.
+		// The origin is centred so the rotation in update spins each ray about its middle.
 		mSpriteSunRayA.setOrigin(mSpriteSunRayA.getWidth() * 0.5f, mSpriteSunRayA.getHeight() * 0.5f);
 		mSpriteSunRayB = makeCustomSprite(LiveWallpaper.mTexRegionList0.get(4), X, Y, 3.0f);
 		mSpriteSunRayB.setOrigin(mSpriteSunRayB.getWidth() * 0.5f, mSpriteSunRayB.getHeight() * 0.5f);				
@@ -103,7 +103,7 @@ public class Sun {
 	/**
 	 * Requires addToScene to have run first, since the sprites are used without a null check.
 	 */
-	public void upadate(float pDeltaTime)
+	public void update(float pDeltaTime)
 	{		
 		if (Settings.mSun == true)
 		{ 			
