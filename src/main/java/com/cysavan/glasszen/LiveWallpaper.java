@@ -24,7 +24,6 @@ public class LiveWallpaper extends AndroidLiveWallpaperService {
     private Texture texture;
     private OrthographicCamera camera;
     private final String TEX_FILE = new String("cubes");
-    public Globals globals = Globals.getInst();
     public TextureMapFile mTextureMapFile0 = new TextureMapFile();
     private Globals mGlobals= Globals.getInst();
     public static final boolean DEBUG = false;
@@ -129,7 +128,7 @@ public class LiveWallpaper extends AndroidLiveWallpaperService {
         public void render() {
         	 Gdx.gl.glClearColor(1.0f, 1.0f, 1.0f, 1.0f);
              Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
-             globals.adDelayTimer = globals.adDelayTimer + Gdx.graphics.getDeltaTime();
+             mGlobals.adDelayTimer = mGlobals.adDelayTimer + Gdx.graphics.getDeltaTime();
              camera.update();
              batch.setProjectionMatrix(camera.combined);
     		 mBackgrounds.draw(batch, mGlobals.mCamPosX, mGlobals.mCamPosY);
