@@ -41,7 +41,7 @@ public class AdHelper {
 		MobileAds.initialize(activity, activity.getString(R.string.admob_app_id));
 		
 		// Initialize Ad Banner
-		adView = (AdView) activity.findViewById(R.id.adView);
+		adView = activity.findViewById(R.id.adView);
 		AdRequest adRequest;
 		// The npa extra asks for non-personalized ads; any other consent status, including
 		// UNKNOWN, sends a plain request.

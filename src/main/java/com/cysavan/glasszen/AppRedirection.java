@@ -27,13 +27,13 @@ public class AppRedirection extends Activity {
         
         appName = getString(R.string.app_name);
         
-        TextView textView = (TextView) findViewById(R.id.simpletext);
+        TextView textView = findViewById(R.id.simpletext);
     	textView.setText("Thank you for installing '"+appName+"' live wallpaper! \n\n"
     			+ "Tap 'Set Wallpaper' and select it from the following screen to use it or "
     			+ "tap 'Settings' to customize your wallpaper.");
     	
     	// button
-    	Button buttonSetWallpaper = (Button) findViewById(R.id.button1);
+    	Button buttonSetWallpaper = findViewById(R.id.button1);
     	buttonSetWallpaper.setOnClickListener(new View.OnClickListener() {
     	@Override
     	public void onClick(View v) {
@@ -62,7 +62,7 @@ public class AppRedirection extends Activity {
     	}
     	});
     	
-    	Button buttonSettings = (Button) findViewById(R.id.button2);
+    	Button buttonSettings = findViewById(R.id.button2);
     	buttonSettings.setOnClickListener(new View.OnClickListener() {
     	@Override
     	public void onClick(View v) {

@@ -40,7 +40,7 @@ public class Globals {
 		
 		// Starts as an empty string so equals checks in ButtonSprite do not fail before the first
 		// touch.
-		mTouchStatus = new String();
+		mTouchStatus = "";
 		mScrollEmulatedOffsetX = 0.5f;
 		mAppLaunched = false;
 		adDelayTimer = 60.f;		

@@ -23,7 +23,7 @@ public class LiveWallpaper extends AndroidLiveWallpaperService {
     private SpriteBatch batch;
     private Texture texture;
     private OrthographicCamera camera;
-    private final String TEX_FILE = new String("cubes");
+    private final String TEX_FILE = "cubes";
     public TextureMapFile mTextureMapFile0 = new TextureMapFile();
     private Globals mGlobals= Globals.getInst();
     public static final boolean DEBUG = false;

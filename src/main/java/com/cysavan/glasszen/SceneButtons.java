@@ -32,18 +32,18 @@ public class SceneButtons {
 		if (mGlobals.mLandScape){
 			// Landscape anchors at 420 and portrait at 740, both lowered by the user's placement
 			// value.
-			mSpriteSettingsButton.setButtonPosition(5.0f, 420 - (float)Settings.mButtonPlacement);
+			mSpriteSettingsButton.setButtonPosition(5.0f, 420 - Settings.mButtonPlacement);
 		} else {
-			mSpriteSettingsButton.setButtonPosition(5.0f, 740 - (float)Settings.mButtonPlacement);
+			mSpriteSettingsButton.setButtonPosition(5.0f, 740 - Settings.mButtonPlacement);
 		}
 	}
 	
 	public void set() {
 		mSpriteSettingsButton.setVisible(Settings.mSettingsShortcut);
 		if (mGlobals.mLandScape){
-			mSpriteSettingsButton.setButtonPosition(5.0f, 420 - (float)Settings.mButtonPlacement);
+			mSpriteSettingsButton.setButtonPosition(5.0f, 420 - Settings.mButtonPlacement);
 		} else {
-			mSpriteSettingsButton.setButtonPosition(5.0f, 740 - (float)Settings.mButtonPlacement);
+			mSpriteSettingsButton.setButtonPosition(5.0f, 740 - Settings.mButtonPlacement);
 		}
 	}	
 	
