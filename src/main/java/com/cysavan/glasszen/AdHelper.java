@@ -102,14 +102,8 @@ public class AdHelper {
 	}
 	
 	private boolean isAdmobInterstitialAvailable() {
-		boolean result = false;
-
 		// The null check lets this run before admob() has created the interstitial.
-		if (admobInterstitial != null && admobInterstitial.isLoaded()) {
-			result = true;
-		}
-		
-		return result;
+		return admobInterstitial != null && admobInterstitial.isLoaded();
 	}
 
 	private void showAdmobInterstitial() {

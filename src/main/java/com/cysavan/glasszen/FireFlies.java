@@ -133,17 +133,14 @@ public class FireFlies {
 	}
 
 	private void CheckBoundary(FireFly p, float width, float height) {
-		float mCamPosX = mGlobals.mCamPosX;
-		float mScrYCorr = 0;
-		
 		// Particles that leave the screen wrap to the opposite edge at a new x in 100..700 with a
 		// random alpha; width and height are not used.
-		if (p.startQuadrant == 0 && p.Y > LiveWallpaper.SCREEN_HEIGHT - mScrYCorr) {
+		if (p.startQuadrant == 0 && p.Y > LiveWallpaper.SCREEN_HEIGHT) {
 			p.X = randomInRange(100, 700);
 			p.Y = -10;
 			p.Alpha = mRandom.nextFloat();
 		}
-		if (p.startQuadrant == 1 && p.Y < -10 - mScrYCorr){
+		if (p.startQuadrant == 1 && p.Y < -10){
 			p.X = randomInRange(100, 700);
 			p.Y = LiveWallpaper.SCREEN_HEIGHT + 10;
 			p.Alpha = mRandom.nextFloat();

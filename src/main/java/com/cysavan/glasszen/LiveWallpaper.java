@@ -258,7 +258,7 @@ public class LiveWallpaper extends AndroidLiveWallpaperService {
 			mGlobals.mTouchStatus = "up";
 			
 			// emulate home screen scrolling from swipes where offset events are not delivered
-			if (mGlobals.mIsPreview || (!mGlobals.mIsPreview && Integer.parseInt(Build.VERSION.SDK)>=14)) {
+			if (mGlobals.mIsPreview || Integer.parseInt(Build.VERSION.SDK)>=14) {
 				mGlobals.mScrollInputX = screenX;
 				// A swipe across the full screen width moves the offset by one third. Example: a
 				// 480 px drag left in portrait gives a step of 480/480/3, about 0.33.

@@ -19,8 +19,7 @@ public class SmoothCamera {
 	private void SmoothMove(float pXOffset, float pLayerWidth)
 	{
 		// smooth Camera movement
-	    float homeScreenX = 0;	  
-	    homeScreenX = -pXOffset * (pLayerWidth - LiveWallpaper.SCREEN_WIDTH);	    
+	    float homeScreenX = -pXOffset * (pLayerWidth - LiveWallpaper.SCREEN_WIDTH);	    
 	    if (mGlobals.mCamPosX > homeScreenX + 0.1)
 	    	mGlobals.mCamPosX = mGlobals.mCamPosX - (mGlobals.mCamPosX - homeScreenX) * Gdx.graphics.getDeltaTime() * 3.0f;
 	    if (mGlobals.mCamPosX < homeScreenX - 0.1)

@@ -120,8 +120,7 @@ public class Sun {
 	
 	private CustomSprite makeCustomSprite(TextureRegion pTextureRegion, int pX, int pY, float pSize)
     {
-		CustomSprite tempSprite;
-		tempSprite = new CustomSprite(pTextureRegion);
+		CustomSprite tempSprite = new CustomSprite(pTextureRegion);
 		tempSprite.setPosition(pX, pY);
         tempSprite.setSize(tempSprite.getWidth() * pSize, tempSprite.getHeight() * pSize);
         return tempSprite;
