@@ -47,7 +47,7 @@ public class Backgrounds {
     	
     	mSpriteSky = new CustomSprite(LiveWallpaper.mTexRegionList0.get(9));
     	// Sky is stretched to 800 wide and twice its texture height.
-    	mSpriteSky.setSize(800, mSpriteSky.getHeight()*2);
+    	mSpriteSky.setSize(LiveWallpaper.SCROLL_WIDTH, mSpriteSky.getHeight()*2);
     	
     	mSpriteSky.setPosition(0, 274);
     	mSun.addToScene();    	    	

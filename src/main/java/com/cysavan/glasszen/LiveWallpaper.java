@@ -91,7 +91,7 @@ public class LiveWallpaper extends AndroidLiveWallpaperService {
     		mBackgrounds.addToScene();
     		mSceneButtons.addToScene();
     		Gdx.input.setInputProcessor(this);
-    		SharedPreferences pref = getSharedPreferences(mGlobals.PREFS_NAME, 0);
+    		SharedPreferences pref = getSharedPreferences(mGlobals.PREFS_NAME, MODE_PRIVATE);
     		Settings.mDust = pref.getBoolean("sDust", true);
     		Settings.mDustSpeed = pref.getInt("sDustSpeed", 20);
     		Settings.mDustSize = pref.getInt("sDustSize", 3);

@@ -141,7 +141,7 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
         super.onPause();
         // ************************* SET SETTINGS TO PREFERENCES **************************
         // ************* save settings permanently to preferences *********************
-        SharedPreferences settings = getSharedPreferences(mGlobals.PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(mGlobals.PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putBoolean("sDust", mDust);

@@ -32,9 +32,9 @@ public class SmoothCamera {
     	if (mGlobals.mLandScape == false)
     	{
     		if (Settings.mScreenScrolling)
-    			SmoothMove(pXOffset, 800.0f);
+    			SmoothMove(pXOffset, LiveWallpaper.SCROLL_WIDTH);
     		else
-    			SmoothMove(0.5f, 800.0f);    		
+    			SmoothMove(0.5f, LiveWallpaper.SCROLL_WIDTH);    		
     		mGlobals.mCamPosY = 0;
     	}
     	// In landscape the camera is fixed and not eased.
