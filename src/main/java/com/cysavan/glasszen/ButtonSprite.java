@@ -37,7 +37,6 @@ public class ButtonSprite extends CustomSprite {
      * Bounds are strict, so a touch exactly on an edge misses; hidden buttons never hit.
      */
     private boolean OnButton(){
-    	// 3. Collision Detection for Button Sprite
     	mOnButton = false;
     	if(isVisible()){
 	    	float pTouchX = mGlobals.mTouchX;
@@ -57,7 +56,6 @@ public class ButtonSprite extends CustomSprite {
     }
     
     public boolean OnButtonDown(){
-    	// 3. Collision Detection for Button Sprite
     	mOnButtonDown = false;  
     	
     	if(mGlobals.mTouchStatus.equals("down")){
@@ -76,7 +74,6 @@ public class ButtonSprite extends CustomSprite {
      * a prior press, wherever the touch ends.
      */
     public boolean OnButtonUp(){	
-    	// 3. Collision Detection for Button Sprite
     	OnButtonDown();
     	
     	mOnButtonUp = false;

@@ -66,4 +66,4 @@ public class Globals {
 		mTouchX = (int) touchPos.x;
 		mTouchY = (int) touchPos.y;
 	}
-};
+}
