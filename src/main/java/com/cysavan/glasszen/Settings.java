@@ -111,8 +111,8 @@ public class Settings extends PreferenceActivity implements SharedPreferences.On
                 dialog.setTitle("Info about settings shortcut");
                 dialog.setCancelable(true);
                 // This widens the settings activity's own window, not the dialog's window.
-                android.view.WindowManager.LayoutParams params = Settings.this.getWindow().getAttributes();
-                params.width = android.view.WindowManager.LayoutParams.FILL_PARENT;
+                WindowManager.LayoutParams params = Settings.this.getWindow().getAttributes();
+                params.width = WindowManager.LayoutParams.FILL_PARENT;
                 Settings.this.getWindow().setAttributes(params);
                 final CheckBox shortcutCheckBox = dialog.findViewById(R.id.checkbox012);
                 shortcutCheckBox.setChecked(mSettingsShortcut);

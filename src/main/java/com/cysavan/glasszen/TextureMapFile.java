@@ -66,7 +66,7 @@ public class TextureMapFile {
 					mMapList.add(new Map());		
 				Map map = mMapList.get(mMapList.size - 1);
 				// Two spaces in a row give an empty string, and parseInt then throws.
-				map.AddValue(mValueIndex, Integer.parseInt((String) pString.subSequence(start, i)));	
+				map.AddValue(mValueIndex, Integer.parseInt(pString.substring(start, i)));	
 				mValueIndex++;
 				if (mValueIndex > 3) mValueIndex = 0;
 				start = i + 1;
