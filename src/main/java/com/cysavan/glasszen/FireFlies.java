@@ -12,7 +12,6 @@ import java.util.Random;
  */
 public class FireFlies {
 
-	private Globals mGlobals = Globals.getInst();
 	private Random mRandom = new Random();
 	private TextureRegion textureRegion;	
 	static final int FIREFLY_MAX_COUNT = 80;
